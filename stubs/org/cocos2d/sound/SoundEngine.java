@@ -1,5 +1,7 @@
 // Stand-in for the cocos2d engine, which is not to be had here: plays raw sound resources through
-// a SoundPool, several at once, one stream a resource. A press starts its sound anew.
+// a SoundPool, several at once, one stream a resource. A press starts its sound anew. A sound is
+// loaded on its first play and played at once, as the host here allows; on a device SoundPool
+// would play it only once loaded.
 package org.cocos2d.sound;
 
 import android.content.Context;

@@ -101,6 +101,7 @@ public class MainActivityTest {
 		assertTrue(node(55).getVisible());
 		idle(500);
 		touch(MotionEvent.ACTION_UP, NOTES[4]);
+		// A second slide started here would leave the overlay short of its place after the first.
 		touch(MotionEvent.ACTION_DOWN, NOWHERE);
 		idle(520);
 		assertAt(new float[] { 480, 960 }, node(1000));
