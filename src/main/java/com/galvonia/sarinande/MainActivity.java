@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 		CCLabel lblSound;
 		ArrayList<Pemain> pemainArray;
 		
-		// note button held by each pointer index, 0 when none
+		// note button held by each pointer id, 0 when none
 		int[] tap = new int[7];
 
 		/**
@@ -200,10 +200,11 @@ public class MainActivity extends Activity {
 			if (!isStart) {
 				hideLetsplay();
 			}
-			// Every active pointer is checked, not only the one that went down, and each hit
-			// stores the note in that pointer's slot of tap.
+			// Only the pointer that went down is checked, so notes that are held already are not
+			// pressed again, and a hit stores the note in that pointer's slot of tap.
 			int pointerCount = event.getPointerCount();
 			for (int p = 0; p < pointerCount; p++) {
+				if (p != event.getActionIndex()) continue;
 				CGPoint location;
 				CGPoint convertedLocation;
 				location = CGPoint.make(event.getX(p), event.getY(p));
@@ -222,7 +223,7 @@ public class MainActivity extends Activity {
 						testU.setVisible(false);
 						testD.setVisible(true);
 						btnTouched2(i, true);
-						tap[p] = i;
+						tap[event.getPointerId(p)] = i;
 					}
 				}
 				
@@ -250,7 +251,7 @@ public class MainActivity extends Activity {
 					testU.setVisible(true);
 					testD.setVisible(false);
 					btnTouched2(i, false);
-					tap[p] = 0;
+					tap[event.getPointerId(p)] = 0;
 				}
 			}
 			return true;
@@ -267,7 +268,7 @@ public class MainActivity extends Activity {
 				convertedLocation = CCDirector.sharedDirector().convertToGL(location);
 				
 				// release the held note once the pointer slides off it
-				int i = tap[p];
+				int i = tap[event.getPointerId(p)];
 				if (i != 0){
 					CCSprite testU = (CCSprite) getChildByTag(i + 40);
 					CCSprite testD = (CCSprite) getChildByTag(i + 50);
@@ -276,7 +277,7 @@ public class MainActivity extends Activity {
 						testU.setVisible(true);
 						testD.setVisible(false);
 						btnTouched2(i, false);
-						tap[p] = 0;
+						tap[event.getPointerId(p)] = 0;
 					}
 				}
 			}

@@ -146,9 +146,17 @@ public class MainActivityTest {
 		assertTrue(node(51).getVisible());
 		assertTrue(node(58).getVisible());
 		assertTrue(sounds.wasResourcePlayed(R.raw.nada_8));
+		assertEquals(1, sounds.getResourcePlaybacks(R.raw.nada_1).size());
 
 		touch(pointer(MotionEvent.ACTION_POINTER_UP, 1), NOTES[0], NOTES[7]);
 		assertTrue(node(51).getVisible());
+		assertTrue(node(48).getVisible());
+		assertFalse(node(58).getVisible());
+
+		// Once the first finger lifts, the second is pointer 1 at index 0.
+		touch(pointer(MotionEvent.ACTION_POINTER_DOWN, 1), NOTES[0], NOTES[7]);
+		touch(pointer(MotionEvent.ACTION_POINTER_UP, 0), NOTES[0], NOTES[7]);
+		touch(MotionEvent.ACTION_MOVE, 1, NOWHERE);
 		assertTrue(node(48).getVisible());
 		assertFalse(node(58).getVisible());
 	}
@@ -227,13 +235,17 @@ public class MainActivityTest {
 		touch(MotionEvent.ACTION_UP, point);
 	}
 
-	/** Sends a touch to the content view, one pointer for each point in design units. */
 	private void touch(int action, float[]... points) {
+		touch(action, 0, points);
+	}
+
+	/** Sends a touch to the content view, one pointer from firstId up for each point in design units. */
+	private void touch(int action, int firstId, float[]... points) {
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
 		for (int i = 0; i < points.length; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = firstId + i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = points[i][0] * width / 960;
 			coords[i].y = height - points[i][1] * height / 640;
