@@ -14,6 +14,11 @@ public class CCRepeatForever extends CCAction {
 		return new CCRepeatForever(action);
 	}
 
+	/** Each run keeps its own state, so the copy may share the repeated action. */
+	public CCRepeatForever copy() {
+		return new CCRepeatForever(other);
+	}
+
 	@Override
 	public Step start(final CCNode target) {
 		return new Step() {

@@ -160,7 +160,8 @@ public class MainActivity extends Activity {
 			actionAngklungRepeat = CCRepeatForever
 					.action(actionAngklungSequence);
 
-			// Head shake used by kGeleng players: 0.3 s to 6 degrees, then 0.3 s to -6.
+			// Head shake used by kGeleng players, a copy for each head: 0.3 s to 6 degrees, then
+			// 0.3 s to -6.
 			actionGelengKiri = CCRotateTo.action(0.3f, 6);
 			actionGelengKanan = CCRotateTo.action(0.3f, -6);
 			actionGelengSequence = CCSequence.actions(
@@ -772,7 +773,7 @@ public class MainActivity extends Activity {
 					imgKepala.runAction(actionKepalaRepeatHorizontal);
 				}else{
 					
-					imgKepala.runAction(actionGelengRepeat);
+					imgKepala.runAction(actionGelengRepeat.copy());
 				}
 				
 
@@ -855,7 +856,7 @@ public class MainActivity extends Activity {
 					imgKepala.runAction(actionKepalaRepeatHorizontal);
 				}else{
 					
-					imgKepala.runAction(actionGelengRepeat);
+					imgKepala.runAction(actionGelengRepeat.copy());
 				}
 				
 
