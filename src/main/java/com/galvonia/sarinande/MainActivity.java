@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 		CCDirector.sharedDirector().attachInView(mCCGLSurfaceView);
 		setContentView(mCCGLSurfaceView);
 		CCDirector.sharedDirector().setDisplayFPS(false);
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		layer = new MainLayer(this);
 		scene.addChild(layer);
 		// Caps the director at 60 frames per second.
