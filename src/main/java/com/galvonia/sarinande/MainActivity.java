@@ -733,7 +733,7 @@ public class MainActivity extends Activity {
 
 			// The sound is found by name as nada_<tag> in res/raw. getIdentifier returns 0 when no
 			// such resource exists.
-			int nada = (int) getResources().getIdentifier("nada_" + vTag,
+			int nada = getResources().getIdentifier("nada_" + vTag,
 					"raw", getPackageName());
 			// isBegan true is handled as a press and false as a release.
 			boolean doAction = ((CCMenuItem) sender).isBegan();
@@ -810,7 +810,7 @@ public class MainActivity extends Activity {
 
 			int vTag = p_tag;
 
-			int nada = (int) getResources().getIdentifier("nada_" + vTag,
+			int nada = getResources().getIdentifier("nada_" + vTag,
 					"raw", getPackageName());
 			boolean doAction = p_action;
 
@@ -891,7 +891,7 @@ public class MainActivity extends Activity {
 		 */
 		public void btnTouched(Object sender) {
 			int vTag = ((CCMenuItem) sender).getTag();
-			int nada = (int) getResources().getIdentifier("nada_" + vTag,
+			int nada = getResources().getIdentifier("nada_" + vTag,
 					"raw", getPackageName());
 			boolean doAction = ((CCMenuItem) sender).isBegan();
 			if (doAction) {
