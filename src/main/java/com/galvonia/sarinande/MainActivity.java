@@ -726,8 +726,6 @@ public class MainActivity extends Activity {
 		public void btnTouched1(Object sender) {
 			CCSprite imgAngklung;
 			CCSprite imgKepala;
-			CCSprite imgAngklungStop;
-			CCSprite imgKepalaStop;
 
 			int vTag = ((CCMenuItem) sender).getTag();
 
@@ -740,8 +738,6 @@ public class MainActivity extends Activity {
 
 			imgKepala = (CCSprite) getChildByTag(vTag + 20);
 			imgAngklung = (CCSprite) getChildByTag(vTag + 30);
-			imgKepalaStop = (CCSprite) getChildByTag(vTag + 20);
-			imgAngklungStop = (CCSprite) getChildByTag(vTag + 30);
 			Pemain p = pemainArray.get(vTag -1);
 			
 			if (doAction) {
@@ -780,8 +776,8 @@ public class MainActivity extends Activity {
 			} else {
 				
 				SoundEngine.sharedEngine().pauseSound2(nada);
-				imgKepalaStop.stopAllActions();
-				imgAngklungStop.stopAllActions();
+				imgKepala.stopAllActions();
+				imgAngklung.stopAllActions();
 				if (p.gerak == kArah.kVertical || p.gerak == kArah.kHorizontal){
 					CCAction kembaliKepala = CCMoveTo.action(0.25f, CGPoint.make(p.kepalaX*scaleX, p.kepalaY*scaleY));
 					imgKepala.runAction(kembaliKepala);
@@ -805,22 +801,15 @@ public class MainActivity extends Activity {
 		public void btnTouched2(int p_tag, boolean p_action) {
 			CCSprite imgAngklung;
 			CCSprite imgKepala;
-			CCSprite imgAngklungStop;
-			CCSprite imgKepalaStop;
 
-			int vTag = p_tag;
-
-			int nada = getResources().getIdentifier("nada_" + vTag,
+			int nada = getResources().getIdentifier("nada_" + p_tag,
 					"raw", getPackageName());
-			boolean doAction = p_action;
 
-			imgKepala = (CCSprite) getChildByTag(vTag + 20);
-			imgAngklung = (CCSprite) getChildByTag(vTag + 30);
-			imgKepalaStop = (CCSprite) getChildByTag(vTag + 20);
-			imgAngklungStop = (CCSprite) getChildByTag(vTag + 30);
-			Pemain p = pemainArray.get(vTag -1);
+			imgKepala = (CCSprite) getChildByTag(p_tag + 20);
+			imgAngklung = (CCSprite) getChildByTag(p_tag + 30);
+			Pemain p = pemainArray.get(p_tag -1);
 			
-			if (doAction) {
+			if (p_action) {
 				
 				// New shake actions are built on each press, so each angklung runs its own
 				// instance. One cycle is 0.06 s to +10 degrees, then 0.06 s to -10.
@@ -865,8 +854,8 @@ public class MainActivity extends Activity {
 				SoundEngine.sharedEngine().pauseSound2(nada);
 				// Stopping the repeating actions first matters; otherwise they would keep running
 				// against the return moves below.
-				imgKepalaStop.stopAllActions();
-				imgAngklungStop.stopAllActions();
+				imgKepala.stopAllActions();
+				imgAngklung.stopAllActions();
 				// Players that bob or sway glide back to their rest position over 0.25 s;
 				// head-shakers rotate back to 0 over 0.1 s.
 				if (p.gerak == kArah.kVertical || p.gerak == kArah.kHorizontal){
