@@ -538,22 +538,22 @@ public class MainActivity extends Activity {
 		}
 
 		public void addMenuHome() {
-			CCSprite imgAbout;
-			CCMenuExt menuAbout;
-			CCMenuItem menuItemAbout;
+			CCSprite imgHome;
+			CCMenuExt menuHome;
+			CCMenuItem menuItemHome;
 
-			imgAbout = CCSprite.sprite(CCSpriteFrameCache
+			imgHome = CCSprite.sprite(CCSpriteFrameCache
 					.sharedSpriteFrameCache().spriteFrameByName("menu_home.png"));
-			imgAbout.setScaleX(scaleX);
-			imgAbout.setScaleY(scaleY);
-			menuItemAbout = CCMenuItemImage.item(imgAbout, null, this, "about");
-			menuAbout = CCMenuExt.menu(menuItemAbout);
+			imgHome.setScaleX(scaleX);
+			imgHome.setScaleY(scaleY);
+			menuItemHome = CCMenuItemImage.item(imgHome, null, this, "about");
+			menuHome = CCMenuExt.menu(menuItemHome);
 			// Starts 80 design units above the top edge, out of view, until about() slides it
 			// down.
-			menuAbout.setPosition(CGPoint.make(dispSize.width / 2,
+			menuHome.setPosition(CGPoint.make(dispSize.width / 2,
 					dispSize.height + 80 * scaleY));
-			menuAbout.setTag(kHOME);
-			addChild(menuAbout, 6);
+			menuHome.setTag(kHOME);
+			addChild(menuHome, 6);
 		}
 
 		public void addMenuAbout() {
