@@ -385,15 +385,15 @@ public class MainActivity extends Activity {
 		}
 
 		public void addStage() {
-			CCSprite sprite1;
+			CCSprite bgStage;
 
-			sprite1 = CCSprite.sprite(CCSpriteFrameCache
+			bgStage = CCSprite.sprite(CCSpriteFrameCache
 					.sharedSpriteFrameCache().spriteFrameByName("stage.png"));
-			sprite1.setScaleX(scaleX);
-			sprite1.setScaleY(scaleY);
-			sprite1.setPosition(CGPoint.make(dispSize.width / 2,
+			bgStage.setScaleX(scaleX);
+			bgStage.setScaleY(scaleY);
+			bgStage.setPosition(CGPoint.make(dispSize.width / 2,
 					dispSize.height / 2 - 125 * scaleY));
-			addChild(sprite1, 0);
+			addChild(bgStage, 0);
 		}
 
 		public void addNada() {
