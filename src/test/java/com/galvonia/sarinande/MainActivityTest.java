@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** The app's jobs, from MainActivity's start, on a 1280x800 screen (scale 4/3 by 5/4). */
+/** What the app does, from MainActivity's start, on a 1280x800 screen (scale 4/3 by 5/4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MainActivityTest {
