@@ -203,31 +203,27 @@ public class MainActivity extends Activity {
 			}
 			// Only the pointer that went down is checked, so notes that are held already are not
 			// pressed again, and a hit stores the note in that pointer's slot of tap.
-			int pointerCount = event.getPointerCount();
-			for (int p = 0; p < pointerCount; p++) {
-				if (p != event.getActionIndex()) continue;
-				CGPoint location;
-				CGPoint convertedLocation;
-				location = CGPoint.make(event.getX(p), event.getY(p));
-				// Screen coordinates have their origin at the top left, while sprite positions use
-				// GL space with the origin at the bottom left, so the point is converted before
-				// the hit test.
-				convertedLocation = CCDirector.sharedDirector()
-						.convertToGL(location);
-				
-				// up sprites are tagged note + 40, down sprites note + 50
-				for (int i = 1; i <= 8; i++) {
-					CCSprite testU = (CCSprite) getChildByTag(i + 40);
-					CCSprite testD = (CCSprite) getChildByTag(i + 50);
-					CGRect myRect = testU.getBoundingBox();
-					if (CGRect.containsPoint(myRect, convertedLocation)) {
-						testU.setVisible(false);
-						testD.setVisible(true);
-						btnTouched2(i, true);
-						tap[event.getPointerId(p)] = i;
-					}
+			int p = event.getActionIndex();
+			CGPoint location;
+			CGPoint convertedLocation;
+			location = CGPoint.make(event.getX(p), event.getY(p));
+			// Screen coordinates have their origin at the top left, while sprite positions use
+			// GL space with the origin at the bottom left, so the point is converted before
+			// the hit test.
+			convertedLocation = CCDirector.sharedDirector()
+					.convertToGL(location);
+			
+			// up sprites are tagged note + 40, down sprites note + 50
+			for (int i = 1; i <= 8; i++) {
+				CCSprite testU = (CCSprite) getChildByTag(i + 40);
+				CCSprite testD = (CCSprite) getChildByTag(i + 50);
+				CGRect myRect = testU.getBoundingBox();
+				if (CGRect.containsPoint(myRect, convertedLocation)) {
+					testU.setVisible(false);
+					testD.setVisible(true);
+					btnTouched2(i, true);
+					tap[event.getPointerId(p)] = i;
 				}
-				
 			}
 			return true;
 
